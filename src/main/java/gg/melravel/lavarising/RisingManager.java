@@ -211,14 +211,6 @@ public class RisingManager extends BukkitRunnable implements Listener {
 				// The minimum and maximum y are both y, so the cylinder is a single block tall.
 				Object cylinderRegion = cylinderRegionConstructor.newInstance(center, radii, y, y);
 				
-				// Set the region to lava
-				Field fieldLAVA = blockTypesClass.getField("LAVA");
-				Object fieldLAVAValue = fieldLAVA.get(null);
-				Method getDefaultStateMethod = blockTypeClass.getMethod("getDefaultState");
-				Object lavaBlockState = getDefaultStateMethod.invoke(fieldLAVAValue);
-				Method setBlocksMethod = editSessionClass.getMethod("setBlocks", Region.class, Pattern.class);
-				setBlocksMethod.invoke(editSession, cylinderRegion, lavaBlockState);
-				
 				// Mask the session to air blocks when the layer should not be replaced
 				if (!this.plugin.config().getBoolean("should_replace_layer")) {
 					Constructor<?> blockTypeMaskConstructor =
@@ -229,6 +221,14 @@ public class RisingManager extends BukkitRunnable implements Listener {
 					Method setMaskMethod = editSessionClass.getMethod("setMask", maskClass);
 					setMaskMethod.invoke(editSession, blockTypeMask);
 				}
+				
+				// Set the region to lava
+				Field fieldLAVA = blockTypesClass.getField("LAVA");
+				Object fieldLAVAValue = fieldLAVA.get(null);
+				Method getDefaultStateMethod = blockTypeClass.getMethod("getDefaultState");
+				Object lavaBlockState = getDefaultStateMethod.invoke(fieldLAVAValue);
+				Method setBlocksMethod = editSessionClass.getMethod("setBlocks", Region.class, Pattern.class);
+				setBlocksMethod.invoke(editSession, cylinderRegion, lavaBlockState);
 				
 				// Flush the session (execute the edit)
 				Method flushQueueMethod = editSessionClass.getMethod("flushQueue");
@@ -291,9 +291,9 @@ public class RisingManager extends BukkitRunnable implements Listener {
 			// Schedule the task to run after a certain number of ticks
 			Bukkit.getScheduler().runTaskLater(this.plugin, () -> {
 				for (Block block : chunk) {
-					// Unless replace_layer is set, lava goes only into empty or non-collidable
+					// Unless should_replace_layer is set, lava goes only into empty or non-collidable
 					// blocks, leaving solid blocks in the layer as they are.
-					if (this.plugin.config().getBoolean("replace_layer") || block.getType().isEmpty() || !block.getType().isCollidable()) {
+					if (this.plugin.config().getBoolean("should_replace_layer") || block.getType().isEmpty() || !block.getType().isCollidable()) {
 						block.setType(Material.LAVA);
 					}
 				}
