@@ -58,7 +58,7 @@ public class Server {
 	public static void main(String[] args) throws Exception {
 		Server server = new Server();
 		server.load(new File("plugins"));
-		for (int i = 0; i < Integer.parseInt(args[0]); i++) {
+		for (int i = Integer.parseInt(args[0]); i > 0; i--) {
 			server.scheduler.tick();
 		}
 		Map<Integer, Integer> lava = new TreeMap<>();
