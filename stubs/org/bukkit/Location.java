@@ -14,6 +14,10 @@ public class Location {
 		this.z = z;
 	}
 
+	public World getWorld() {
+		return this.world;
+	}
+
 	public double getY() {
 		return this.y;
 	}

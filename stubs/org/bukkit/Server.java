@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server, with one world "world" and one player in it; its main plays the host.
+// Stand-in for the Bukkit server: world "world" with one player in it, a new empty "end" at each call; its main plays the host.
 package org.bukkit;
 
 import java.io.File;
@@ -35,14 +35,14 @@ public class Server {
 	}
 
 	public World getWorld(String name) {
-		return name.equals("world") ? this.world : null;
+		return name.equals("world") ? this.world : name.equals("end") ? new World(256) : null;
 	}
 
 	public Collection<Player> getOnlinePlayers() {
 		return List.of(this.player);
 	}
 
-	// Loads the plugin that plugin.yml names, with its data folder in pluginsFolder, and enables it.
+	// Loads and enables the plugin that plugin.yml names.
 	public JavaPlugin load(File pluginsFolder) throws Exception {
 		Map<String, String> description;
 		try (InputStream in = Server.class.getResourceAsStream("/plugin.yml")) {
@@ -67,7 +67,6 @@ public class Server {
 				lava.merge(at.get(1), 1, Integer::sum);
 			}
 		});
-		System.out.println("After " + args[0] + " ticks:");
 		lava.forEach((y, count) -> System.out.println("Lava at level " + y + ": " + count + " blocks"));
 		server.player.bossBars.forEach(bar -> System.out.println("Boss bar: " + MiniMessage.miniMessage().serialize(bar.name())));
 		if (server.player.actionBar != null) {

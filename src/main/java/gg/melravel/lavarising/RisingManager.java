@@ -160,8 +160,8 @@ public class RisingManager extends BukkitRunnable implements Listener {
 		if (world == null) {
 			return;
 		}
-		// do not execute if the level is past the height limit
-		if (world.getMaxHeight() <= this.plugin.config().getInt("origin.y")) {
+		// do not execute if the next level is past the height limit
+		if (world.getMaxHeight() <= this.plugin.config().getInt("origin.y") + 1) {
 			return;
 		}
 		// set the position in the world at this next level
@@ -243,9 +243,9 @@ public class RisingManager extends BukkitRunnable implements Listener {
 		// punish the player if the config allows
 		if (this.plugin.config().getBoolean("should_punish")) {
 			this.plugin.getServer().getOnlinePlayers().forEach(p -> {
-				// Only players below the new level are affected. BlockFace.values() includes SELF,
-				// so the player's own block is filled as well as every neighbour.
-				if (p.getLocation().getY() < y) {
+				// Only players in this world below the new level are affected. BlockFace.values()
+				// includes SELF, so the player's own block is filled as well as every neighbour.
+				if (world.equals(p.getLocation().getWorld()) && p.getLocation().getY() < y) {
 					for (BlockFace value : BlockFace.values()) {
 						p.getLocation().getBlock().getRelative(value).setType(Material.LAVA);
 					}

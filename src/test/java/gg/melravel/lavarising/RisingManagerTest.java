@@ -90,6 +90,10 @@ class RisingManagerTest {
 		this.tick(2);
 		assertEquals(5, this.lava(64));
 		assertEquals(2, this.lava(63) + this.lava(65));
+		// A player in another world is left alone.
+		this.start("should_punish: true\norigin: {world: end, y: 70}");
+		this.tick(2);
+		assertEquals(0, this.lava(64));
 	}
 	
 	@Test
