@@ -297,7 +297,7 @@ public class RisingManager extends BukkitRunnable implements Listener {
 						block.setType(Material.LAVA);
 					}
 				}
-			}, (long) (i / chunkSize) * ticksBetweenChunks);
+			}, (i / chunkSize) * ticksBetweenChunks);
 		}
 	}
 	
